@@ -29,10 +29,10 @@ public class Util {
 	}
 
 	public static OSType getOSType() {
-		String osName = System.getProperty("os.name");
-		if (osName.startsWith("Windows")) {
+		if (isWindowsOS()) {
 			return OSType.WINDOWS;
 		}
+		String osName = System.getProperty("os.name");
 		if (osName.startsWith("Mac")) {
 			return OSType.MAC;
 		}
