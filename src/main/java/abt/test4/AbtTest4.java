@@ -96,15 +96,15 @@ public class AbtTest4 {
 						System.out.println("actionPerformed...invokeLater");
 
 						Window[] windows = Window.getWindows();
-						ArrayList<Window> windows2 = new ArrayList<>();
-						printWindows(0, windows, windows2);
+						ArrayList<Window> printedWindows = new ArrayList<>();
+						printWindows(0, windows, printedWindows);
 					}
-					private void printWindows(int level, Window[] windows, ArrayList<Window> windows2) {
+					private void printWindows(int level, Window[] windows, ArrayList<Window> printedWindows) {
 						for (int i = 0; i < windows.length; i++) {
-							printWindow(i, level, windows[i], windows2);
+							printWindow(i, level, windows[i], printedWindows);
 						}
 					}
-					private void printWindow(int index, int level, Window window, ArrayList<Window> windows2) {
+					private void printWindow(int index, int level, Window window, ArrayList<Window> printedWindows) {
 						String s = StringUtil.stringWithNumberOfChar(level * 4, ' ');
 						String string = "";
 						if (window instanceof JDialog) {
@@ -115,7 +115,7 @@ public class AbtTest4 {
 							JFrame jFrame = (JFrame) window;
 							string = "Title: \"" + jFrame.getTitle() + "\"";
 						}
-						System.out.print(s + index + ": " + (windows2.contains(window) ? "(--REPEATED--) " : "") + window.getClass().getName() + " " + string);
+						System.out.print(s + index + ": " + (printedWindows.contains(window) ? "(--REPEATED--) " : "") + window.getClass().getName() + " " + string);
 						System.out.print(", isVisible(): " + window.isVisible());
 						System.out.print(", isDisplayable(): " + window.isDisplayable());
 						System.out.print(", isEnabled(): " + window.isEnabled());
@@ -123,7 +123,7 @@ public class AbtTest4 {
 						System.out.print(", isValid(): " + window.isValid());
 						System.out.println();
 
-						windows2.add(window);
+						printedWindows.add(window);
 						
 						// Trying to dispose windows
 						if (count > 250 && !disposedWindows.contains(window)) {
@@ -136,7 +136,7 @@ public class AbtTest4 {
 						Window[] ownedWindows = window.getOwnedWindows();
 
 						if (ownedWindows != null) {
-							printWindows(level + 1, ownedWindows, windows2);
+							printWindows(level + 1, ownedWindows, printedWindows);
 						}
 					}
 				});
