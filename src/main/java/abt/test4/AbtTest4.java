@@ -105,17 +105,17 @@ public class AbtTest4 {
 						}
 					}
 					private void printWindow(int index, int level, Window window, ArrayList<Window> printedWindows) {
-						String s = StringUtil.stringWithNumberOfChar(level * 4, ' ');
-						String string = "";
+						String indent = StringUtil.stringWithNumberOfChar(level * 4, ' ');
+						String title = "";
 						if (window instanceof JDialog) {
 							JDialog jDialog = (JDialog) window;
-							string = "Title: \"" + jDialog.getTitle() + "\"";
+							title = "Title: \"" + jDialog.getTitle() + "\"";
 						}
 						if (window instanceof JFrame) {
 							JFrame jFrame = (JFrame) window;
-							string = "Title: \"" + jFrame.getTitle() + "\"";
+							title = "Title: \"" + jFrame.getTitle() + "\"";
 						}
-						System.out.print(s + index + ": " + (printedWindows.contains(window) ? "(--REPEATED--) " : "") + window.getClass().getName() + " " + string);
+						System.out.print(indent + index + ": " + (printedWindows.contains(window) ? "(--REPEATED--) " : "") + window.getClass().getName() + " " + title);
 						System.out.print(", isVisible(): " + window.isVisible());
 						System.out.print(", isDisplayable(): " + window.isDisplayable());
 						System.out.print(", isEnabled(): " + window.isEnabled());
