@@ -59,7 +59,7 @@ public class AbtUpdateCheckerTest {
 		try {
 			published = "version=1.0.0.1900\nbuild=1500\nurl=http://example/d";
 			assertEquals("1.0.0.1900 1500 http://example/d", check());
-			published = "version=1.0.0.1803\nbuild=1437\nurl=http://example/d";
+			published = "version=" + AbtTest4Version.VERSION + "\nbuild=" + AbtTest4Version.BUILD + "\nurl=http://example/d";
 			assertEquals("none", check());
 		} finally {
 			server.stop(0);
